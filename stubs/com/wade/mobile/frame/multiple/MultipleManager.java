@@ -1,6 +1,8 @@
 /* Stand-in for the hybrid web-container framework's sub-app registry (see README, stubs). */
 package com.wade.mobile.frame.multiple;
 
+import com.wade.mobile.frame.template.TemplateManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +24,11 @@ public class MultipleManager {
         return multiple;
     }
 
+    /** leaving multiple mode takes the main app's template path back */
     public static void setMultiple(boolean isMultiple) {
+        if (multiple && !isMultiple && multBasePath != null) {
+            TemplateManager.initBasePath(multBasePath);
+        }
         multiple = isMultiple;
     }
 
