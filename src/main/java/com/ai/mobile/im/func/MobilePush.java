@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ai.ipu.basic.string.EscapeUnescape;
 import com.ai.ipu.mobile.data.SharedPrefUtil;
-import com.ai.ipu.mobile.ui.UiTool;
+import com.ai.ipu.mobile.res.ResUtil;
 import com.ai.mobile.im.PushManager;
 import com.ai.mobile.im.msg.AbstractMessage;
 import com.ai.mobile.im.msg.TextMessage;
@@ -169,7 +169,7 @@ public class MobilePush extends Plugin {
 			// 生成通知栏对象
 			NotificationManager notificationManager =  (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 			String icon = "\u7cfb\u7edf\u6d88\u606f";//系统消息
-			int iconId = UiTool.getR("drawable", "ic_launcher");
+			int iconId = ResUtil.getR("drawable", "ic_launcher");
 			// Notification and notify both use iconId, so a new notification replaces the previous
 			// one.
 			Notification notification = new Notification(iconId, icon, msg.getTimestamp());
