@@ -16,11 +16,16 @@ public class DataMap extends HashMap<String, Object> implements IData {
     public DataMap() {
     }
 
-    public DataMap(String json) throws JSONException {
-        JSONObject object = new JSONObject(json);
-        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            put(key, wrap(object.get(key)));
+    /** text that is not a JSON object throws IllegalArgumentException (callers declare no checked exception) */
+    public DataMap(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                put(key, wrap(object.get(key)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
