@@ -1,8 +1,6 @@
 package com.ai.ipu.mobile.app;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import com.ai.ipu.mobile.net.NetInfoUtil;
 
 /**
  * 手机状态检查
@@ -11,9 +9,6 @@ public class MobileCheck {
 
     /** 当前是否经wifi连接网络 */
     public static boolean checkWifiActive() {
-        ConnectivityManager manager = (ConnectivityManager) ApplicationManager.getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetInfoUtil.getNetType(ApplicationManager.getContext()) == NetInfoUtil.NetType.WIFI;
     }
 }
