@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ipu-count入口类
@@ -149,6 +150,19 @@ public class IpuCount {
         send(IpuCountReport.getCrashInfo(crashInfo), IpuCountReport.ReportType.getReportFileName(4));
     }
 
+
+    /**
+     * 等待此前排队的上报发出或缓存
+     *
+     * @param timeout 最多等待的毫秒数
+     * @throws Exception 超时或等待被中断
+     */
+    public static void awaitReports(long timeout) throws Exception {
+        countThreadExecutor.submit(new Runnable() {
+            public void run() {
+            }
+        }).get(timeout, TimeUnit.MILLISECONDS);
+    }
 
     /**
      * 自定义信息上报，仅发送到自定义监控中心

@@ -128,8 +128,9 @@ public class PushManager {
                 throw new EOFException("推送服务器关闭了连接");
             } catch (IOException e) {
                 if (!closed) {
+                    // 未经destory而断开的连接按连接失败通知，由监听器重新连接
                     remove();
-                    PushReceiverManager.broadcast(context, PushListenerReceiver.EXCEPTION, e);
+                    PushReceiverManager.broadcast(context, PushListenerReceiver.CONNECTION_FAILED, e);
                 }
             }
         }

@@ -133,6 +133,18 @@ public class IpuCountTest {
         assertEquals(records[0], records[1]);
         assertTrue(records[0], records[0].startsWith("0###" + key + "###") && records[0].endsWith("###offline###0###no net"));
 
+        // the crash is cached before the exception is handed on
+        File crashes = new File(app.getFilesDir(), "IpuCount/CRASH_COUNT_LOG");
+        List<Long> cachedWhenHanded = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> cachedWhenHanded.add(crashes.length()));
+        IpuCount.init(app);
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("offline boom"); });
+        crashing.start();
+        crashing.join();
+        String crash = await(crashes, 2);
+        assertTrue(crash, crash.contains("IllegalStateException: offline boom"));
+        assertEquals(crash.getBytes().length, (long) cachedWhenHanded.get(0));
+
         AppStart.network(ConnectivityManager.TYPE_WIFI);
         IpuCount.init(app);
         assertEquals(records[0], next(defines, "###offline###"));

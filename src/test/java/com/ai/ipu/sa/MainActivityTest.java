@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Process;
 import android.webkit.WebView;
 
 import com.ailk.common.data.impl.DataMap;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,6 +65,7 @@ public class MainActivityTest {
         AppStart.answer(DialogInterface.BUTTON_NEGATIVE);
         Activity cancelled = AppStart.launch().create().get();
         assertTrue(cancelled.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** J2: back steps back through pages; on the index page it asks to close, and OK closes */

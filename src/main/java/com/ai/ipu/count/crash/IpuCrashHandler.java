@@ -8,9 +8,12 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * 崩溃捕获：未捕获的异常先经IpuCount.sendCrash上报，再交给原有的异常处理器
+ * 崩溃捕获：未捕获的异常先经IpuCount.sendCrash上报（等它发出或缓存），再交给原有的异常处理器
  */
 public class IpuCrashHandler implements Thread.UncaughtExceptionHandler {
+
+    //等待崩溃上报的最长毫秒数
+    private static final long REPORT_TIMEOUT = 3000;
 
     private static final IpuCrashHandler instance = new IpuCrashHandler();
 
@@ -44,6 +47,8 @@ public class IpuCrashHandler implements Thread.UncaughtExceptionHandler {
             StringWriter stackTrace = new StringWriter();
             ex.printStackTrace(new PrintWriter(stackTrace));
             IpuCount.sendCrash(thread.getName() + "###" + stackTrace);
+            //原有的处理器会立即结束进程，先等上报发出或缓存
+            IpuCount.awaitReports(REPORT_TIMEOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,6 +73,8 @@ public class PagePluginsTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         controller.newIntent(intent);
         assertEquals("Login", main.getFlipperLayout().getCurrView().getTag());
+        assertEquals("file:///android_asset/www/Login.html", page());
+        main.getAssets().open("www/Login.html").close();
         assertFalse(main.getFlipperLayout().isCanBack());
     }
 

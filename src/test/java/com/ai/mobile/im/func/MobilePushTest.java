@@ -20,6 +20,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLEncoder;
 import java.util.List;
@@ -102,7 +104,8 @@ public class MobilePushTest {
         bob.close();
     }
 
-    /** J14: with no server the failure is reported and the connection tried again; stopping the activity destroys it */
+    /** J14: with no server, or when the connection drops, the failure is reported and the connection tried again
+     * (and the account registered again); stopping the activity destroys it */
     @Test
     public void failedConnectionIsRetried() throws Exception {
         AppStart.network(ConnectivityManager.TYPE_WIFI);
@@ -117,8 +120,15 @@ public class MobilePushTest {
         });
         activity.getPluginManager().getPlugin(MobilePush.class).registerForPush(new JSONArray("[\"alice\"]"));
         Thread sleeping = failed.poll(5, TimeUnit.SECONDS);
+        try (ServerSocket dropping = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+            sleeping.interrupt(); // ends MobilePush's 10 s sleep: its reconnect follows
+            dropping.accept().close();
+        }
+        awaitPage(activity, "WadeMobile.callback(\"连接成功\")");
+        Thread dropped = failed.poll(5, TimeUnit.SECONDS);
+        activity.getCurrentWebView().loadUrl("about:blank");
         startServer();
-        sleeping.interrupt(); // ends MobilePush's 10 s sleep: its reconnect follows
+        dropped.interrupt();
         awaitPage(activity, "WadeMobile.callback(\"连接成功\")");
         controller.pause().stop();
         awaitPage(activity, "WadeMobile.callback(\"链接销毁成功\")");

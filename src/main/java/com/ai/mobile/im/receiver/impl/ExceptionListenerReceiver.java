@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ai.mobile.im.receiver.PushListenerReceiver;
 
 /**
- * 推送异常监听器：连接中断、发送失败等异常
+ * 推送异常监听器：发送失败、服务器返回错误等异常
  */
 public class ExceptionListenerReceiver extends PushListenerReceiver {
     private static final String TAG = "ExceptionListenerReceiver";
