@@ -38,6 +38,8 @@ public class IpuCount {
     private static Application context;
     //是否开启log日志
     private static boolean loggingEnable;
+    //默认监控中心的缓存文件名前缀，其余缓存文件发往自定义监控中心
+    private static final String DEFAULT_CACHE_PREFIX = "DEFAULT_";
 
     /**
      * 使用ipu-count工具
@@ -189,12 +191,12 @@ public class IpuCount {
      * @param content 监控数据内容
      */
     private static void send(String content, String reportFileName) {
-        // Each configured address gets its own queued task. With both set and no network, the
-        // content is appended to the cache file once per address.
+        // Each configured address gets its own queued task. With no network, the content is
+        // cached for each address in that address's own file.
         InetSocketAddress defaultAddress = CountServiceManager.getDefaultServiceAddress();
 
         if (defaultAddress != null) {
-            send(defaultAddress.getHostString(), defaultAddress.getPort(), content, reportFileName);
+            send(defaultAddress.getHostString(), defaultAddress.getPort(), content, DEFAULT_CACHE_PREFIX + reportFileName);
         }
 
         InetSocketAddress defineAddress = CountServiceManager.getDefineServiceAddress();
@@ -251,15 +253,16 @@ public class IpuCount {
      */
     private static void sendAllCaches() throws Exception {
 
-        // Cached records are sent only to the define address. The address is looked up again for
-        // each file.
+        // Files cached for the default address go back to it, the others to the define address.
+        // The address is looked up again for each file.
         String[] logs = IpuCountReport.ReportType.getLogFiles();
 
         for (String fileName : logs) {
-            InetSocketAddress defineAddress = CountServiceManager.getDefineServiceAddress();
+            InetSocketAddress address = fileName.startsWith(DEFAULT_CACHE_PREFIX)
+                    ? CountServiceManager.getDefaultServiceAddress() : CountServiceManager.getDefineServiceAddress();
 
-            if (defineAddress != null) {
-                sendFromCountFile(defineAddress.getHostString(), defineAddress.getPort(), fileName);
+            if (address != null) {
+                sendFromCountFile(address.getHostString(), address.getPort(), fileName);
             }
         }
     }
@@ -303,25 +306,38 @@ public class IpuCount {
                 return;
             }
 
+            // 清空缓存: the records read are cleared now, so records cached while they are being
+            // sent stay in the file, and a later call doesn't read them again.
+            FileUtil.writeFile("", countFile.getCanonicalPath());
+
             // Sending runs on a second executor, so the reader is closed in finally before any
             // datagram goes out.
             countFileThreadExecutor.execute(new Runnable() {
                 public void run() {
                     // String.split drops trailing empty strings, so "a~~~b~~~" gives ["a", "b"].
                     String[] contents = buff.toString().split("~~~");
+                    int sent = 0;
 
                     try {
                         for (String content : contents) {
                             // 发送 UDP 报文，然后要等待一会，不然收不到
                             UdpUtil.send(host, port, content);
+                            sent++;
                             // Waits 20 ms between datagrams.
                             Thread.sleep(20l);
                         }
-
-                        // 清空缓存
-                        FileUtil.writeFile("", countFile.getCanonicalPath());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // 未发送的数据放回缓存
+                        StringBuilder unsent = new StringBuilder();
+                        for (int i = sent; i < contents.length; i++) {
+                            unsent.append(contents[i]).append("~~~");
+                        }
+                        try {
+                            FileUtil.writeFile(unsent.toString(), countFile.getCanonicalPath(), true);
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
             });

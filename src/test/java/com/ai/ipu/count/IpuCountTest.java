@@ -124,14 +124,14 @@ public class IpuCountTest {
     }
 
     @Test
-    public void offlineReportsAreCachedThenSentToTheDefineService() throws Exception {
+    public void offlineReportsAreCachedThenSentToEachService() throws Exception {
         AppStart.network(null);
         IpuCount.sendOper("offline", 0, "no net");
-        File cache = new File(app.getFilesDir(), "IpuCount/OPERATION_LOG");
-        // one record per address
-        String[] records = await(cache, 2).split("~~~");
-        assertEquals(records[0], records[1]);
-        assertTrue(records[0], records[0].startsWith("0###" + key + "###") && records[0].endsWith("###offline###0###no net"));
+        // one record per address, each in its own file
+        File cache = new File(app.getFilesDir(), "IpuCount/OPERATION_LOG"), defaultCache = new File(app.getFilesDir(), "IpuCount/DEFAULT_OPERATION_LOG");
+        String record = await(cache, 1).split("~~~")[0];
+        assertEquals(record + "~~~", await(defaultCache, 1));
+        assertTrue(record, record.startsWith("0###" + key + "###") && record.endsWith("###offline###0###no net"));
 
         // the crash is cached before the exception is handed on
         File crashes = new File(app.getFilesDir(), "IpuCount/CRASH_COUNT_LOG");
@@ -141,17 +141,36 @@ public class IpuCountTest {
         Thread crashing = new Thread(() -> { throw new IllegalStateException("offline boom"); });
         crashing.start();
         crashing.join();
-        String crash = await(crashes, 2);
+        String crash = await(crashes, 1);
         assertTrue(crash, crash.contains("IllegalStateException: offline boom"));
         assertEquals(crash.getBytes().length, (long) cachedWhenHanded.get(0));
 
         AppStart.network(ConnectivityManager.TYPE_WIFI);
         IpuCount.init(app);
-        assertEquals(records[0], next(defines, "###offline###"));
-        assertEquals(records[0], next(defines, "###offline###"));
+        assertEquals(record, next(defines, "###offline###"));
+        assertEquals(record, next(defaults, "###offline###"));
         await(cache, 0);
         IpuCount.sendOper("online", 1, null);
-        assertFalse(until(defaults, "###online###").toString().contains("###offline###"));
+        for (BlockingQueue<String> reports : List.of(defines, defaults)) {
+            assertFalse(until(reports, "###online###").toString().contains("###offline###"));
+        }
+
+        // records cached while an earlier flush still sends stay, and none is sent twice
+        AppStart.network(null);
+        for (int i = 0; i < 5; i++) IpuCount.sendOper("queued", i, null);
+        IpuCount.awaitReports(5000);
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
+        IpuCount.init(app);
+        IpuCount.sendOper("live", 1, null);
+        IpuCount.awaitReports(5000);
+        AppStart.network(null);
+        IpuCount.sendOper("late", 0, null);
+        IpuCount.awaitReports(5000);
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
+        IpuCount.init(app);
+        for (BlockingQueue<String> reports : List.of(defines, defaults)) {
+            assertEquals(5, until(reports, "###late###").stream().filter(report -> report.contains("###queued###")).count());
+        }
     }
 
     /** the object a proxy is made for */
@@ -164,6 +183,10 @@ public class IpuCountTest {
         }
 
         public void close(JSONArray page) throws Exception {
+        }
+
+        public int count() {
+            return opened.size();
         }
     }
 
@@ -188,16 +211,20 @@ public class IpuCountTest {
         public void super$open$void(JSONArray page) throws Exception { super.open(page); }
 
         public void super$close$void(JSONArray page) throws Exception { super.close(page); }
+
+        public int super$count$int() { return super.count(); }
     }
 
     @Test
-    public void monitorsReportListedMethodsOnly() throws Exception {
+    public void monitorsReportListedMethodsOnly() throws Throwable {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         AbstractIpuCountMonitor[] monitors = {new IpuPluginMonitor(activity), new IpuPageMonitor(activity), new IpuDataMonitor(activity)};
         for (int i = 0; i < 3; i++) {
             PagesProxy pages = new PagesProxy();
-            pages.handler = new IpuCountDynaProxy(monitors[i], new String[] {"open", "save"});
+            // listed in no order; count takes no arguments
+            pages.handler = new IpuCountDynaProxy(monitors[i], new String[] {"count", "save", "open"});
             pages.close(new JSONArray().put("Closed").put("c"));
+            assertEquals(0, pages.handler.invoke(pages, Pages.class.getMethod("count"), new Object[0]));
             pages.open(new JSONArray().put("Home" + i).put("p"));
             JSONArray bad = new JSONArray().put("Bad").put("fail" + i);
             Exception thrown = assertThrows(IllegalStateException.class, () -> pages.open(bad));

@@ -39,6 +39,11 @@ public class IpuCountDynaProxy implements InvocationHandler {
 	public IpuCountDynaProxy(Object advice, String[] methodName) {
 		mAdvice = advice;
 		mMethodName = methodName;
+		// filterMethod searches the names with binarySearch, which needs them in ascending order
+		if (mMethodName != null) {
+			mMethodName = mMethodName.clone();
+			Arrays.sort(mMethodName);
+		}
 	}
 
 	@Override
@@ -107,8 +112,7 @@ public class IpuCountDynaProxy implements InvocationHandler {
 		// A null or empty name list intercepts nothing.
 		if (mMethodName != null && mMethodName.length != 0) {
 			String currMethod = method.getName();
-			// binarySearch requires mMethodName to be sorted in ascending order. An unsorted array
-			// can miss configured names.
+			// mMethodName was sorted by the constructor
 			int exist = Arrays.binarySearch(mMethodName, currMethod);
 			if (exist >= 0) {
 				matched = true;

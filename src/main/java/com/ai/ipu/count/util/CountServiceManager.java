@@ -49,11 +49,11 @@ public class CountServiceManager {
 
 
             try {
-                // This makes network requests during class loading. Any failure is swallowed,
-                // which leaves the affected load balancer null.
+                // This makes network requests during class loading. Any failure is printed, and
+                // leaves the affected load balancer null.
                 initCountServiceList(countServiceConfig);
             } catch (Exception e) {
-
+				e.printStackTrace();
 			}
             // An empty list also leaves its balancer null, and the matching getter then returns
             // null.

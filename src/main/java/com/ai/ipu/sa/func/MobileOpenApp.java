@@ -25,6 +25,7 @@ import com.wade.mobile.frame.template.TemplateManager;
 import com.wade.mobile.func.MobileStorage;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,6 +129,10 @@ public class MobileOpenApp extends Plugin {
 		String USER_ID = param.getString("USER_ID");
 
 		NativeAppConfig nativeAppConfig = nativeAppConfigs.get(appId);
+		if (nativeAppConfig == null) {
+			error("未找到App配置信息!");
+			return;
+		}
 
 		String packageName = nativeAppConfig.getPackageName();
 		String downloadUrl = nativeAppConfig.getDownloadUrl();
@@ -225,9 +230,9 @@ public class MobileOpenApp extends Plugin {
 		Intent intent = new Intent(wademobile.getActivity(), BrowserActivity.class);
 
 		if (remote_url.indexOf("?") > -1) {
-			remote_url += "&SESSION_ID="+SESSION_ID+"&USER_ID="+USER_ID;
+			remote_url += "&SESSION_ID="+URLEncoder.encode(SESSION_ID, "UTF-8")+"&USER_ID="+URLEncoder.encode(USER_ID, "UTF-8");
 		} else {
-			remote_url += "?SESSION_ID="+SESSION_ID+"&USER_ID="+USER_ID;
+			remote_url += "?SESSION_ID="+URLEncoder.encode(SESSION_ID, "UTF-8")+"&USER_ID="+URLEncoder.encode(USER_ID, "UTF-8");
 		}
 
 		Log.e("-------------------", params.optString(0, ""));

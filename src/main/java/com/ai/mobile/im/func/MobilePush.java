@@ -177,7 +177,7 @@ public class MobilePush extends Plugin {
 			// 点击通知后可取消
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			
-			Intent notificationIntent = new Intent(context, MobilePush.this.messageListenerReceiver.getClass());
+			Intent notificationIntent = new Intent(context, MobilePush.this.context.getClass());
 			// Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
 			// extras.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -84,7 +84,7 @@ public class FileCompareUtil {
 
     /**
 
-     * 从文件头开始按块比较md5值，出错时返回null
+     * 从文件头开始按块比较md5值，出错时记录并抛出异常
 
      */
 
@@ -153,8 +153,10 @@ public class FileCompareUtil {
 
         } catch (NoSuchAlgorithmException e) {
         	log.error(e.getMessage());	
+        	throw e;
         }catch (IOException e) {
         	log.error(e.getMessage());
+        	throw e;
 		}finally{	
 			log.debug("checkFileSameFromHead end.");
 			if (fis1 != null){
@@ -186,11 +188,10 @@ public class FileCompareUtil {
 				}				
 			}
         }
-        return null;
     }
     /**
 
-     * 从文件尾部开始按块比较两个文件的md5值，出错时返回null
+     * 从文件尾部开始按块比较两个文件的md5值，出错时记录并抛出异常
 
      */
 
@@ -290,9 +291,10 @@ public class FileCompareUtil {
 
         } catch (NoSuchAlgorithmException e) {
         	log.error(e.getMessage());	
-
+        	throw e;
         }catch (IOException e) {
         	log.error(e.getMessage());
+        	throw e;
 		}finally{
 
 			log.debug("checkFileSameFromTail end.");
@@ -311,7 +313,6 @@ public class FileCompareUtil {
 				}
 			}
         }
-        return null;
 
     }
 

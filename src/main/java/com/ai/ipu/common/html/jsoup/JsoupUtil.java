@@ -77,7 +77,16 @@ public class JsoupUtil {
             } else {
                 key = name;
             }
-            datas.put(key, element.attr(ATTR_VALUE));
+            // select没有value属性，取选中的option，未选中时取第一个；option无value属性时取其文本
+            Element option = element.select("option[selected]").first();
+            if (option == null) {
+                option = element.select("option").first();
+            }
+            String value = "";
+            if (option != null) {
+                value = option.hasAttr(ATTR_VALUE) ? option.attr(ATTR_VALUE) : option.text();
+            }
+            datas.put(key, value);
         }
 
         return datas;

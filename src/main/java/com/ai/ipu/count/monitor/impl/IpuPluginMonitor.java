@@ -41,9 +41,9 @@ public class IpuPluginMonitor extends AbstractIpuCountMonitor {
 		duration = (endTime - startTime) / 1000;
 		
 		try {
-			// The first argument's string form is sent with status 1. A NameNotFoundException is
-			// printed and not rethrown.
-			IpuCount.sendPlugin(startTime, duration, args[0].toString(),1,null);
+			// The first argument's string form ("null" when there is none) is sent with status 1. A
+			// NameNotFoundException is printed and not rethrown.
+			IpuCount.sendPlugin(startTime, duration, String.valueOf(args.length > 0 ? args[0] : null),1,null);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public class IpuPluginMonitor extends AbstractIpuCountMonitor {
 		
 		try {
 			// Status 0 plus the exception message marks a failed call.
-			IpuCount.sendPlugin(startTime, duration, args[0].toString(),0,e.getMessage());
+			IpuCount.sendPlugin(startTime, duration, String.valueOf(args.length > 0 ? args[0] : null),0,e.getMessage());
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}

@@ -78,7 +78,8 @@ public class LoadBalanceHelper {
 		} else {
 			weightHosts.clear();
 			for (int i = 0, len = hosts.size(); i < len; i++) {
-				int weight = weights.get(i);
+				// 不可用的服务不参与调用
+				int weight = serviceStatus.get(i) ? weights.get(i) : 0;
 				for (int j = 0; j < weight; j++) {
 					weightHosts.add(hosts.get(i));
 				}
@@ -106,14 +107,14 @@ public class LoadBalanceHelper {
 		return serviceHost;
 	}
 
-	private static int pos = 0;
+	private int pos = 0;
 
 	/**
 	 * 轮询算法：微服务轮询调用
 	 *
 	 * @return
 	 */
-	private InetSocketAddress getHostByPolling() {
+	private synchronized InetSocketAddress getHostByPolling() {
 		List<InetSocketAddress> hosts = getHosts();
 		InetSocketAddress host = hosts.get(pos % hosts.size());
 		pos++;

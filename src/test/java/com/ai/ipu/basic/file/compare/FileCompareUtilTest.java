@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -17,7 +18,7 @@ public class FileCompareUtilTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** J18: same, one byte off in the middle block, other length, missing file */
+    /** J18: same, one byte off in the middle block, other length, missing file, unreadable (folders) */
     @Test
     public void checkFileSame() throws Exception {
         byte[] data = new byte[5 * 512 * 1024]; // blocks at 0 and 1 MiB, a half block at 2 MiB
@@ -35,5 +36,6 @@ public class FileCompareUtilTest {
 
         assertThrows(FileNotFoundException.class,
                 () -> FileCompareUtil.checkFileSame(one.getPath(), dir.getRoot() + "/none"));
+        assertThrows(IOException.class, () -> FileCompareUtil.checkFileSame(dir.newFolder(), dir.newFolder()));
     }
 }

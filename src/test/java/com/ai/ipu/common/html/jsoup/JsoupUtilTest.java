@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JsoupUtilTest {
 
-    /** J19: form fields by id, else name; GET and POST with params and cookies; conn unexecuted */
+    /** J19: form fields by id, else name, a select's from its selected or first option; GET and POST with params and cookies; conn unexecuted */
     @Test
     public void formsAndVisits() throws Exception {
-        assertEquals(Map.of("i", "1", "m", "2", "s", "", "t", ""), JsoupUtil.getDatas(Jsoup.parse("<input id=i name=n value=1>"
-                + "<input name=m value=2><input value=3><select id=s></select><select name=t></select><select></select>")));
+        assertEquals(Map.of("i", "1", "m", "2", "s", "b", "t", "x", "u", ""), JsoupUtil.getDatas(Jsoup.parse("<input id=i name=n value=1>"
+                + "<input name=m value=2><input value=3><select id=s><option value=a><option value=b selected></select>"
+                + "<select name=t><option>x<option>y</select><select id=u></select><select></select>")));
 
         // echoes method|query|body|cookies
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadBalanceHelperTest {
 
-    /** J17: weighted hosts; polling, random, hashcode; a bad status list changes nothing */
+    /** J17: weighted hosts; polling, random, hashcode; refreshHosts drops down hosts, a bad status list changes nothing */
     @Test
     public void weightedStrategies() {
         InetSocketAddress a = new InetSocketAddress(8001), b = new InetSocketAddress(8002), c = new InetSocketAddress(8003);
@@ -23,7 +23,7 @@ public class LoadBalanceHelperTest {
         List<InetSocketAddress> weighted = List.of(a, a, b, c);
         assertEquals(weighted, helper.getHosts());
 
-        // the polling position is shared by all helpers: go on to b, then a whole round follows
+        // polling: go on to b, then a whole round follows
         for (int i = 0; i < 4 && helper.getHost(Strategy.polling) != b; i++) {
         }
         for (InetSocketAddress host : List.of(c, a, a, b)) {
@@ -35,5 +35,7 @@ public class LoadBalanceHelperTest {
 
         helper.refreshHosts(List.of(true, false));
         assertEquals(weighted, helper.getHosts());
+        helper.refreshHosts(List.of(true, false, true));
+        assertEquals(List.of(a, a, c), helper.getHosts());
     }
 }
