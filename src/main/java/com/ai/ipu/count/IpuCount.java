@@ -88,7 +88,7 @@ public class IpuCount {
      * @throws PackageManager.NameNotFoundException
      */
     public static void sendOper(String operType, int status, String exception) throws PackageManager.NameNotFoundException {
-        send(IpuCountReport.getOperInfo(operType, status, exception), IpuCountReport.ReportType.getReportFileName(0));
+        send(IpuCountReport.getOperInfo(operType, status, exception), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.oper));
     }
 
     /**
@@ -98,7 +98,7 @@ public class IpuCount {
      * @throws Exception
      */
     public static void sendDevice(String content) throws Exception {
-        send(IpuCountReport.getGeneralInfo(content), IpuCountReport.ReportType.getReportFileName(5));
+        send(IpuCountReport.getGeneralInfo(content), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.device));
     }
 
 
@@ -112,7 +112,7 @@ public class IpuCount {
      * @throws PackageManager.NameNotFoundException
      */
     public static void sendPlugin(long startTime, long duration, String pluginAction, int status, String exception) throws PackageManager.NameNotFoundException {
-        send(IpuCountReport.getPluginInfo(startTime, duration, pluginAction, status, exception), IpuCountReport.ReportType.getReportFileName(1));
+        send(IpuCountReport.getPluginInfo(startTime, duration, pluginAction, status, exception), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.plugin));
     }
 
 
@@ -127,7 +127,7 @@ public class IpuCount {
      * @throws PackageManager.NameNotFoundException
      */
     public static void sendData(long startTime, long duration, String dataAction, String params, int status, String exception) throws PackageManager.NameNotFoundException {
-        send(IpuCountReport.gettDataRequestInfo(startTime, duration, dataAction, params, status, exception), IpuCountReport.ReportType.getReportFileName(3));
+        send(IpuCountReport.gettDataRequestInfo(startTime, duration, dataAction, params, status, exception), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.data));
     }
 
     /**
@@ -139,7 +139,7 @@ public class IpuCount {
      * @throws PackageManager.NameNotFoundException
      */
     public static void sendPage(long startTime, long duration, String pageAction, String params, int status, String exception) throws PackageManager.NameNotFoundException {
-        send(IpuCountReport.getPageInfo(startTime, duration, pageAction, params, status, exception), IpuCountReport.ReportType.getReportFileName(2));
+        send(IpuCountReport.getPageInfo(startTime, duration, pageAction, params, status, exception), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.page));
     }
 
     /**
@@ -149,7 +149,7 @@ public class IpuCount {
      * @throws PackageManager.NameNotFoundException
      */
     public static void sendCrash(String crashInfo) throws PackageManager.NameNotFoundException {
-        send(IpuCountReport.getCrashInfo(crashInfo), IpuCountReport.ReportType.getReportFileName(4));
+        send(IpuCountReport.getCrashInfo(crashInfo), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.crash));
     }
 
 
@@ -174,11 +174,11 @@ public class IpuCount {
      */
     public static void sendDefine(String content) throws PackageManager.NameNotFoundException {
         // Custom reports go only to the define address and are dropped when none is configured.
-        // Type 6 has no file name of its own, so offline data is cached under COUNT_LOG.
+        // The custom type has no file name of its own, so offline data is cached under COUNT_LOG.
         InetSocketAddress defineAddress = CountServiceManager.getDefineServiceAddress();
 
         if (defineAddress != null) {
-            send(defineAddress.getHostString(), defineAddress.getPort(), IpuCountReport.getCustomInfo(content), IpuCountReport.ReportType.getReportFileName(6));
+            send(defineAddress.getHostString(), defineAddress.getPort(), IpuCountReport.getCustomInfo(content), IpuCountReport.ReportType.getReportFileName(IpuCountReport.ReportType.custom));
         }
     }
 

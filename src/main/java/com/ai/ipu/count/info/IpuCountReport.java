@@ -216,25 +216,25 @@ public class IpuCountReport {
          * @return 日志类型对应名称
          */
         public static String getReportFileName (int type) {
-            // Type 6 (custom) and any unknown type fall back to "COUNT_LOG".
+            // The custom type and any unknown type fall back to "COUNT_LOG".
             String result = "COUNT_LOG";
             switch (type){
-                case 0:
+                case oper:
                     result = "OPERATION_LOG";
                     break;
-                case 1:
+                case plugin:
                     result = "PLUGIN_COUNT_LOG";
                     break;
-                case 2:
+                case page:
                     result = "PAGE_COUNT_LOG";
                     break;
-                case 3:
+                case data:
                     result = "DATA_COUNT_LOG";
                     break;
-                case 4:
+                case crash:
                     result = "CRASH_COUNT_LOG";
                     break;
-                case 5:
+                case device:
                     result = "DEVICE_COUNT_LOG";
                     break;
                 default:
