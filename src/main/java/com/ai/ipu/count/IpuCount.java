@@ -370,13 +370,11 @@ public class IpuCount {
 
     public static int currentTimestamp() {
         // Whole seconds since the epoch. The int cast wraps once the count passes 2147483647.
-        int time = (int) (System.currentTimeMillis() / 1000);
-        return time;
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
     public static long currentTime() {
-        long time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     /**

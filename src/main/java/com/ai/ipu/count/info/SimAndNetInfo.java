@@ -38,8 +38,7 @@ public class SimAndNetInfo {
      */
     public String getImsi() {
         // Needs the phone-state permission and may return null, for example without a SIM.
-        String imsi = telmanager.getSubscriberId();
-        return imsi;
+        return telmanager.getSubscriberId();
     }
 
     /**
@@ -47,8 +46,7 @@ public class SimAndNetInfo {
      * @return 手机号码
      */
     public String getTel() {
-        String tel = telmanager.getLine1Number();
-        return tel;
+        return telmanager.getLine1Number();
     }
 
     /**

@@ -91,9 +91,8 @@ public class IpuCountDynaProxy implements InvocationHandler {
 		} finally {
 			// Runs on both paths, after afterReturnAdvice or afterThrowAdvice.
 			if (clazz != null && isExecuteMethod) { // 方法调用总，无论异常
-				Method afterAdvice = this
-						.getMethod(clazz, "afterAdvice", new Class<?>[] {
-								Method.class, Object[].class });
+				Method afterAdvice = this.getMethod(clazz, "afterAdvice",
+						Method.class, Object[].class);
 				afterAdvice.invoke(mAdvice, method, args);
 			}
 		}

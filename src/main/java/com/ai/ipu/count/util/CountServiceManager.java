@@ -45,13 +45,12 @@ public class CountServiceManager {
 							.getResourceAsStream(DEFINE_COUNT_CONFIG));
 			// Keys from the define file override the same keys from the default file.
 			defaultConfig.putAll(defineConfig);
-			Properties countServiceConfig = defaultConfig;
 
 
             try {
                 // This makes network requests during class loading. Any failure is printed, and
                 // leaves the affected load balancer null.
-                initCountServiceList(countServiceConfig);
+                initCountServiceList(defaultConfig);
             } catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -116,7 +116,7 @@ public class MobileOpenApp extends Plugin {
 	 */
 	public void openNativeApp(JSONArray ipuParam) throws Exception {
 
-		MobileStorage mobileStorage = (MobileStorage) this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
+		MobileStorage mobileStorage = this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
 		String SESSION_ID = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
 
 		String data = ipuParam.getString(0);
@@ -218,7 +218,7 @@ public class MobileOpenApp extends Plugin {
 	 * 打开外部远程URL地址，并附加会话编号与用户账号
 	 */
 	public void openRemoteURL(JSONArray params) throws Exception {
-		MobileStorage mobileStorage = (MobileStorage) this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
+		MobileStorage mobileStorage = this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
 		String SESSION_ID = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
 		String data = params.getString(0);
 		if (data == null || data.equals("")) {

@@ -167,7 +167,7 @@ public class MobilePush extends Plugin {
 		 */
 		protected void showNotify(Context context,TextMessage msg) {
 			// 生成通知栏对象
-			NotificationManager notificationManager =  (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			NotificationManager notificationManager =  (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			String icon = "\u7cfb\u7edf\u6d88\u606f";//系统消息
 			int iconId = ResUtil.getR("drawable", "ic_launcher");
 			// Notification and notify both use iconId, so a new notification replaces the previous

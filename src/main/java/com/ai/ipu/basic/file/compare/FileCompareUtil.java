@@ -208,7 +208,7 @@ public class FileCompareUtil {
             long fileTail = rfile1.length();
             // Only file1's length is read, so this relies on the caller having already checked
             // that both lengths are equal.
-            long splitNum = (long) (fileTail / bufferSize);
+            long splitNum = fileTail / bufferSize;
 
             // For example, 2,621,440 bytes gives splitNum 2 and seekTail 524,288, so the tail is
             // read from offset 2,097,152 and the full blocks from offsets 1,048,576 and then 0.
@@ -220,21 +220,21 @@ public class FileCompareUtil {
              */
             if (seekTail > 0) {
 
-                rfile1.seek((long) bufferSize * splitNum);
+                rfile1.seek(bufferSize * splitNum);
 
-                rfile2.seek((long) bufferSize * splitNum);
+                rfile2.seek(bufferSize * splitNum);
 
-                byte[] buffer1 = new byte[(int) (fileTail - (long) bufferSize * splitNum)];
+                byte[] buffer1 = new byte[(int) (fileTail - bufferSize * splitNum)];
 
-                byte[] buffer2 = new byte[(int) (fileTail - (long) bufferSize * splitNum)];
+                byte[] buffer2 = new byte[(int) (fileTail - bufferSize * splitNum)];
 
                 rfile1.readFully(buffer1);
 
                 rfile2.readFully(buffer2);
 
-                md1.update(buffer1, 0, (int) (fileTail - (long) bufferSize * splitNum));
+                md1.update(buffer1, 0, (int) (fileTail - bufferSize * splitNum));
 
-                md2.update(buffer2, 0, (int) (fileTail - (long) bufferSize * splitNum));
+                md2.update(buffer2, 0, (int) (fileTail - bufferSize * splitNum));
 
                 // digest() resets the digest, so each block's hash covers only that block and not
                 // the bytes read before it.

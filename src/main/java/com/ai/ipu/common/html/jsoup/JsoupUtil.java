@@ -31,7 +31,7 @@ public class JsoupUtil {
      * @return 封装后的map
      * @方法注释：获取元素里的所有input，select集合
      */
-    public static Map<String, String> getDatas(org.jsoup.nodes.Element ele) {
+    public static Map<String, String> getDatas(Element ele) {
 
         //封装后的Map
         Map<String, String> datas = new HashMap<String, String>();
@@ -39,8 +39,8 @@ public class JsoupUtil {
         //页面所有input
         Elements elements = ele.getElementsByTag(TAG_INPUT);
 
-        for (Iterator it = elements.iterator(); it.hasNext(); ) {
-            Element element = (Element) it.next();
+        for (Iterator<Element> it = elements.iterator(); it.hasNext(); ) {
+            Element element = it.next();
 
             // 页面中必须要有控件名
             if (!element.hasAttr(ATTR_ID) && !element.hasAttr(ATTR_NAME)) {
@@ -61,8 +61,8 @@ public class JsoupUtil {
             datas.put(key, element.attr(ATTR_VALUE));
         }
         //页面所有的select
-        for (Iterator it = ele.getElementsByTag(TAG_SELECT).iterator(); it.hasNext(); ) {
-            Element element = (Element) it.next();
+        for (Iterator<Element> it = ele.getElementsByTag(TAG_SELECT).iterator(); it.hasNext(); ) {
+            Element element = it.next();
 
             // 页面中必须要有控件名
             if (!element.hasAttr(ATTR_ID) && !element.hasAttr(ATTR_NAME)) {
@@ -119,9 +119,7 @@ public class JsoupUtil {
             conn.method(Connection.Method.GET).followRedirects(true);
         }
 
-        Document doc = conn.execute().parse();
-
-        return doc;
+        return conn.execute().parse();
     }
 
     /**

@@ -129,8 +129,7 @@ public class LoadBalanceHelper {
 	private InetSocketAddress getHostByRandom() {
 		List<InetSocketAddress> hosts = getHosts();
 		Random random = new Random();
-		InetSocketAddress host = hosts.get(random.nextInt(hosts.size()));
-		return host;
+		return hosts.get(random.nextInt(hosts.size()));
 	}
 
 	/**
@@ -142,9 +141,7 @@ public class LoadBalanceHelper {
 		List<InetSocketAddress> hosts = getHosts();
 		String ip = DeviceInfoUtil.getIP();
 
-		int hashcode = ip.hashCode();
-		InetSocketAddress host = hosts.get(Math.abs((hashcode % hosts.size())));
-		return host;
+		return hosts.get(Math.abs(ip.hashCode() % hosts.size()));
 	}
 
 }
