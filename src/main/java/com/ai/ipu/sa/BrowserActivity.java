@@ -29,9 +29,9 @@ public class BrowserActivity extends NetMobileActivity {
     @Override
     protected void loadHomePage() {
         if (getIntent() != null) {
-            String remote_url = getIntent().getStringExtra("remote_url");
-            if (!TextUtils.isEmpty(remote_url)) {
-                getCurrentWebView().loadRemoteUrl(remote_url);
+            String remoteUrl = getIntent().getStringExtra("remote_url");
+            if (!TextUtils.isEmpty(remoteUrl)) {
+                getCurrentWebView().loadRemoteUrl(remoteUrl);
             } else {
                 Toast.makeText(getApplicationContext(), "参数不合法", Toast.LENGTH_SHORT).show();
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class MainActivity extends TemplateMainActivity {
     public void onCreate(Bundle saved) {
         // 初始化ApplicationManager
         ApplicationManager.initApplication(getApplication());
-        if (AppInfoUtil.getOsVersionNumber() > 8) {
+        if (AppInfoUtil.getOsVersionNumber() > Build.VERSION_CODES.FROYO) {
             setTheme(android.R.style.Theme_Holo_Light_NoActionBar);
         } else {
             setTheme(android.R.style.Theme_Light);

@@ -141,8 +141,8 @@ public class IpuCountDynaProxy implements InvocationHandler {
 
 		// The key leaves out parameter types, so each class and name pair shares one cached
 		// Method. The cache is static and shared by all handlers.
-		String mKey = clazz.getCanonicalName() + methodName;
-		Method method = cacheMethods.get(mKey);
+		String key = clazz.getCanonicalName() + methodName;
+		Method method = cacheMethods.get(key);
 		if (method == null) {
 			try {
 				method = clazz.getDeclaredMethod(methodName, parameterTypes);
@@ -155,7 +155,7 @@ public class IpuCountDynaProxy implements InvocationHandler {
 							parameterTypes);
 				}
 			}
-			cacheMethods.put(mKey, method);
+			cacheMethods.put(key, method);
 		}
 		return method;
 	}

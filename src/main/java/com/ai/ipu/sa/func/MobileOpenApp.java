@@ -117,7 +117,7 @@ public class MobileOpenApp extends Plugin {
 	public void openNativeApp(JSONArray ipuParam) throws Exception {
 
 		MobileStorage mobileStorage = this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
-		String SESSION_ID = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
+		String sessionId = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
 
 		String data = ipuParam.getString(0);
 		if (data == null || data.equals("")) {
@@ -126,7 +126,7 @@ public class MobileOpenApp extends Plugin {
 		IData param = new DataMap(data);
 
 		String appId = param.getString("APP_ID");
-		String USER_ID = param.getString("USER_ID");
+		String userId = param.getString("USER_ID");
 
 		NativeAppConfig nativeAppConfig = nativeAppConfigs.get(appId);
 		if (nativeAppConfig == null) {
@@ -146,9 +146,9 @@ public class MobileOpenApp extends Plugin {
 			Bundle bundle = new Bundle();
 			// 传递参数
 			// 传递会话session编号
-			bundle.putString("SESSION_ID", SESSION_ID);
+			bundle.putString("SESSION_ID", sessionId);
 			// 传递用户账号
-			bundle.putString("USER_ID", USER_ID);
+			bundle.putString("USER_ID", userId);
 
 			Intent intent = new Intent();
 			intent.setComponent(cn);
@@ -219,24 +219,24 @@ public class MobileOpenApp extends Plugin {
 	 */
 	public void openRemoteURL(JSONArray params) throws Exception {
 		MobileStorage mobileStorage = this.wademobile.getPluginManager().getPlugin(MobileStorage.class);
-		String SESSION_ID = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
+		String sessionId = (String) mobileStorage.getMemoryCache("SESSION_ID", "");
 		String data = params.getString(0);
 		if (data == null || data.equals("")) {
 			return;
 		}
-		String USER_ID = params.optString(1, "");
-		String remote_url = params.optString(0, "");
+		String userId = params.optString(1, "");
+		String remoteUrl = params.optString(0, "");
 		
 		Intent intent = new Intent(wademobile.getActivity(), BrowserActivity.class);
 
-		if (remote_url.indexOf("?") > -1) {
-			remote_url += "&SESSION_ID="+URLEncoder.encode(SESSION_ID, "UTF-8")+"&USER_ID="+URLEncoder.encode(USER_ID, "UTF-8");
+		if (remoteUrl.indexOf("?") > -1) {
+			remoteUrl += "&SESSION_ID="+URLEncoder.encode(sessionId, "UTF-8")+"&USER_ID="+URLEncoder.encode(userId, "UTF-8");
 		} else {
-			remote_url += "?SESSION_ID="+URLEncoder.encode(SESSION_ID, "UTF-8")+"&USER_ID="+URLEncoder.encode(USER_ID, "UTF-8");
+			remoteUrl += "?SESSION_ID="+URLEncoder.encode(sessionId, "UTF-8")+"&USER_ID="+URLEncoder.encode(userId, "UTF-8");
 		}
 
 		Log.e("-------------------", params.optString(0, ""));
-		intent.putExtra("remote_url", remote_url);
+		intent.putExtra("remote_url", remoteUrl);
 		startActivityForResult(intent, 0);
 	}
 

@@ -20,8 +20,8 @@ public class OpenFiles extends Plugin {
 
 	
 	public void openLocalFile(JSONArray param) throws Exception {
-		String Url = param.getString(0);
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+		String url = param.getString(0);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivityForResult(intent, 0);
 		
 		

@@ -168,11 +168,11 @@ public class MobilePush extends Plugin {
 		protected void showNotify(Context context,TextMessage msg) {
 			// 生成通知栏对象
 			NotificationManager notificationManager =  (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			String icon = "\u7cfb\u7edf\u6d88\u606f";//系统消息
+			String title = "\u7cfb\u7edf\u6d88\u606f";//系统消息
 			int iconId = ResUtil.getR("drawable", "ic_launcher");
 			// Notification and notify both use iconId, so a new notification replaces the previous
 			// one.
-			Notification notification = new Notification(iconId, icon, msg.getTimestamp());
+			Notification notification = new Notification(iconId, title, msg.getTimestamp());
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 			// 点击通知后可取消
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -183,7 +183,7 @@ public class MobilePush extends Plugin {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = contentIntent;  
 			// 设置通知内容
-			notification.setLatestEventInfo(context, icon, msg.getContent(), contentIntent);
+			notification.setLatestEventInfo(context, title, msg.getContent(), contentIntent);
 			// 发出通知
 			notificationManager.notify(iconId, notification);
 		}
