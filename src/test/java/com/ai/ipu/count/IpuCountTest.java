@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** J15, J16, J23 against the count-service stand-ins on the ports of count-service.properties */
+/** Count reports, monitors and SIM details against the count-service stand-ins on the ports of count-service.properties */
 @RunWith(RobolectricTestRunner.class)
 public class IpuCountTest {
     static BlockingQueue<String> defaults = new LinkedBlockingQueue<>(), defines = new LinkedBlockingQueue<>();

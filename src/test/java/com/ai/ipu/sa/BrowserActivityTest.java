@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
-    /** J5: remote_url loads with DOM storage on; back finishes */
+    /** The remote_url extra loads with DOM storage on; back finishes */
     @Test
     public void loadsRemoteUrl() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
@@ -26,7 +26,7 @@ public class BrowserActivityTest {
         assertTrue(browser.isFinishing());
     }
 
-    /** J5: no url: the toast "参数不合法" */
+    /** No url: the toast "参数不合法" */
     @Test
     public void missingUrlToasts() {
         Robolectric.buildActivity(BrowserActivity.class, new Intent()).setup();

@@ -32,7 +32,7 @@ public class MainActivityTest {
         return page.getTag() + " " + shadowOf(page).getLastLoadedUrl();
     }
 
-    /** J1: the launcher start opens indexPage and clears the workshop preferences (the README's start) */
+    /** The launcher start opens indexPage and clears the workshop preferences (the README's start) */
     @Test
     public void launcherStartOpensIndexPage() throws Exception {
         AppStart.app().getSharedPreferences("workshop", Context.MODE_PRIVATE).edit().putString("verify", "1").commit();
@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertTrue(activity.getSharedPreferences("workshop", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
-    /** J1: first run without wifi asks; OK goes on, cancel ends the app; wifi or a later run asks nothing */
+    /** First run without wifi asks; OK goes on, cancel ends the app; wifi or a later run asks nothing */
     @Test
     public void firstRunWithoutWifiAsks() throws Exception {
         AppStart.network(ConnectivityManager.TYPE_MOBILE);
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** J2: back steps back through pages; on the index page it asks to close, and OK closes */
+    /** Back steps back through pages; on the index page it asks to close, and OK closes */
     @Test
     public void backStepsThenConfirmsClose() throws Exception {
         MainActivity activity = AppStart.main();

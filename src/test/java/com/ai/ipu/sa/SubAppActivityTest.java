@@ -33,7 +33,7 @@ public class SubAppActivityTest {
         return shadowOf(activity.getCurrentWebView()).getLastLoadedUrl();
     }
 
-    /** J4: INDEX_PAGE opens with the session and user from the memory cache, else indexPage */
+    /** INDEX_PAGE opens with the session and user from the memory cache, else indexPage */
     @Test
     public void opensIndexPageWithSession() throws Exception {
         MainActivity main = AppStart.main();
@@ -47,7 +47,7 @@ public class SubAppActivityTest {
         assertEquals("Index", start(new Intent()).getFlipperLayout().getCurrView().getTag());
     }
 
-    /** J4: a WELCOME_PAGE shows first, then the index page */
+    /** A WELCOME_PAGE shows first, then the index page */
     @Test
     public void welcomePageShowsFirst() throws Exception {
         AppStart.main();
@@ -58,7 +58,7 @@ public class SubAppActivityTest {
         assertEquals("Index", sub.getFlipperLayout().getCurrView().getTag());
     }
 
-    /** J4: the first run without network asks before it goes on */
+    /** The first run without network asks before it goes on */
     @Test
     public void firstRunWithoutNetworkAsks() throws Exception {
         AppStart.network(null);

@@ -25,14 +25,14 @@ public class AppResourcesTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** J20: the app's R id by type and name; an unknown type fails */
+    /** The app's R id by type and name; an unknown type fails */
     @Test
     public void getR() {
         assertEquals(0x7f020004, ResUtil.getR("drawable", "ic_launcher"));
         assertThrows(IpuBaseException.class, () -> ResUtil.getR("nosuchtype", "ic_launcher"));
     }
 
-    /** J21: the files of a folder and its subfolder that the filter takes, by relative path */
+    /** The files of a folder and its subfolder that the filter takes, by relative path */
     @Test
     public void assetsRecursion() throws Exception {
         // assets/walk in an asset path added to the app's; c.skip is listed but can't be opened

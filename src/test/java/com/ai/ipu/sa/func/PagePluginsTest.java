@@ -60,7 +60,7 @@ public class PagePluginsTest {
         return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
-    /** J3: re-login clears the back stack of the running MainActivity and opens the ACTION page */
+    /** Re-login clears the back stack of the running MainActivity and opens the ACTION page */
     @Test
     public void reLoginOpensLoginOnRunningMain() throws Exception {
         ActivityController<MainActivity> controller = ActivityController.of(new MainActivity());
@@ -78,7 +78,7 @@ public class PagePluginsTest {
         assertFalse(main.getFlipperLayout().isCanBack());
     }
 
-    /** J6: cache size, clearing, version, and the text-size snippet that the next start puts in pages */
+    /** Cache size, clearing, version, and the text-size snippet that the next start puts in pages */
     @Test
     public void menuSettings() throws Exception {
         AppMenuSettingPlugin settings = main.getPluginManager().getPlugin(AppMenuSettingPlugin.class);
@@ -105,7 +105,7 @@ public class PagePluginsTest {
         assertTrue(page().contains("setAttribute('size','l')"));
     }
 
-    /** J7, J9: "I" apps go to MultipleManager, "N" apps open when installed, else download; empty → error */
+    /** "I" apps go to MultipleManager, "N" apps open when installed, else download; empty → error */
     @Test
     public void appConfigAndNativeApps() throws Exception {
         openApp.initAppConfig(new JSONArray());
@@ -130,7 +130,7 @@ public class PagePluginsTest {
         assertEquals("u1", intent.getStringExtra("USER_ID"));
     }
 
-    /** J8: the first open updates resources, then SubAppActivity; a second skips the update; the result ends multiple mode */
+    /** The first open updates resources, then SubAppActivity; a second skips the update; the result ends multiple mode */
     @Test
     public void openAndCloseIpuApp() throws Exception {
         String mainPath = TemplateManager.getBasePath();
@@ -157,7 +157,7 @@ public class PagePluginsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J10, J11: remote urls get the session and user; local files open with ACTION_VIEW */
+    /** Remote urls get the session and user; local files open with ACTION_VIEW */
     @Test
     public void remoteUrlAndLocalFile() throws Exception {
         openApp.openRemoteURL(args("http://127.0.0.1/a", "u1"));

@@ -102,7 +102,7 @@ public class IpuScanTest {
         return new JSONArray("[" + url.substring(url.indexOf('(') + 1, url.lastIndexOf(')')) + "]").getString(0);
     }
 
-    /** J12: the first code read comes back to the page */
+    /** The first code read comes back to the page */
     @Test
     public void scanSingle() throws Exception {
         scan.scanSingle(new JSONArray());
@@ -114,7 +114,7 @@ public class IpuScanTest {
         assertEquals("ORDER-1001", callback());
     }
 
-    /** J12: each new code listed once, all returned by btn_call_result */
+    /** Each new code listed once, all returned by btn_call_result */
     @Test
     public void scanMultiple() throws Exception {
         scan.scanMultiple(new JSONArray());
@@ -128,7 +128,7 @@ public class IpuScanTest {
         assertEquals("[\"A-1\",\"B-2\"]", callback());
     }
 
-    /** J12: cancel hands the page nothing */
+    /** Cancel hands the page nothing */
     @Test
     public void cancel() throws Exception {
         String before = page();
@@ -138,7 +138,7 @@ public class IpuScanTest {
         assertEquals(before, page());
     }
 
-    /** J13: the string handed back is a 350-pixel PNG of the QR code; empty content hands back nothing */
+    /** The string handed back is a 350-pixel PNG of the QR code; empty content hands back nothing */
     @Test
     public void createQrCode() throws Exception {
         String before = page();

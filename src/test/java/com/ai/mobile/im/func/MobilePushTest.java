@@ -65,7 +65,7 @@ public class MobilePushTest {
         assertEquals("javascript:" + script, shadowOf(page).getLastLoadedUrl());
     }
 
-    /** J14: alice registers, texts go both ways to the page (escaped, with a notification), unregister closes */
+    /** Alice registers, texts go both ways to the page (escaped, with a notification), unregister closes */
     @Test
     public void pushBetweenAccounts() throws Exception {
         startServer();
@@ -104,7 +104,7 @@ public class MobilePushTest {
         bob.close();
     }
 
-    /** J14: with no server, or when the connection drops, the failure is reported and the connection tried again
+    /** With no server, or when the connection drops, the failure is reported and the connection tried again
      * (and the account registered again); stopping the activity destroys it */
     @Test
     public void failedConnectionIsRetried() throws Exception {

@@ -32,7 +32,7 @@ public class ClassManagerTest {
         }
     }
 
-    /** J22: one cached instance; a non-final field (own or inherited) refused; no instance → null */
+    /** One cached instance; a non-final field (own or inherited) refused; no instance → null */
     @Test
     public void createInstance() {
         Service service = ClassManager.createInstance(Service.class);

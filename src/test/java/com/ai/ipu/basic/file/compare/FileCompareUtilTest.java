@@ -18,7 +18,7 @@ public class FileCompareUtilTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** J18: same, one byte off in the middle block, other length, missing file, unreadable (folders) */
+    /** Files the same, one byte off in the middle block, other length, missing file, unreadable (folders) */
     @Test
     public void checkFileSame() throws Exception {
         byte[] data = new byte[5 * 512 * 1024]; // blocks at 0 and 1 MiB, a half block at 2 MiB

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JsoupUtilTest {
 
-    /** J19: form fields by id, else name, a select's from its selected or first option; GET and POST with params and cookies; conn unexecuted */
+    /** Form fields by id, else name, a select's from its selected or first option; GET and POST with params and cookies; conn unexecuted */
     @Test
     public void formsAndVisits() throws Exception {
         assertEquals(Map.of("i", "1", "m", "2", "s", "b", "t", "x", "u", ""), JsoupUtil.getDatas(Jsoup.parse("<input id=i name=n value=1>"

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadBalanceHelperTest {
 
-    /** J17: weighted hosts; polling, random, hashcode; refreshHosts drops down hosts, a bad status list changes nothing */
+    /** Weighted hosts; polling, random, hashcode; refreshHosts drops down hosts, a bad status list changes nothing */
     @Test
     public void weightedStrategies() {
         InetSocketAddress a = new InetSocketAddress(8001), b = new InetSocketAddress(8002), c = new InetSocketAddress(8003);
